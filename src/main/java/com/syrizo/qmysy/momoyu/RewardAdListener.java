@@ -1,0 +1,27 @@
+package com.syrizo.qmysy.momoyu;
+
+import android.util.Log;
+
+import com.ss.union.game.sdk.v.ad.callback.IAdListener;
+
+/**
+ * JS receives "rewardSuccess" only on success. On error it receives "adClose" instead.
+ */
+class RewardAdListener implements IAdListener {
+
+    final GameMainActivity activity;
+
+    RewardAdListener(GameMainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onError(int i, String s) {
+        Log.e(GameMainActivity.TAG, "播放广告失败，code = " + i + " msg = " + s);
+        activity.bridge.callInterface("sendToJS", "adClose");
+    }
+    @Override
+    public void onSuccess(int i) {
+        Log.e(GameMainActivity.TAG, "播放广告成功，发放奖励。传入广告类型 = " + i);
+        activity.bridge.callInterface("sendToJS", "rewardSuccess");
+    }
+}
