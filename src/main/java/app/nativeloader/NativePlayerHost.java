@@ -116,12 +116,12 @@ public class NativePlayerHost {
         try {
             Method method = runtimeClass.getMethod("onExternalInterfaceCalled", String.class, String.class);
             INativePlayer.INativeInterface callback = new ExternalInterfaceCallback(this, method);
-            registerRuntimeInterface("@interfaceCounter2", callback);
+            registerInterface("@interfaceCounter2", callback);
         } catch (NoSuchMethodException e) {
             try {
                 Method method = runtimeClass.getMethod("onExternalInterfaceCalled", String.class);
                 INativePlayer.INativeInterface callback = new SingleArgInterfaceCallback(this, method);
-                registerRuntimeInterface("@interfaceCounter", callback);
+                registerInterface("@interfaceCounter", callback);
             } catch (NoSuchMethodException ignored) {
             }
         }
@@ -211,7 +211,7 @@ public class NativePlayerHost {
 		}
     }
 
-    public void registerRuntimeInterface(String name, INativePlayer.INativeInterface callback) {
+    public void registerInterface(String name, INativePlayer.INativeInterface callback) {
         if (nativePlayerClass == null)
             return;
         try {
@@ -226,7 +226,7 @@ public class NativePlayerHost {
         applyExternalInterfaceNames(name);
     }
 
-    public void callRuntimeInterface(String name, String value) {
+    public void callInterface(String name, String value) {
         if (nativePlayerClass == null)
             return;
         try {
