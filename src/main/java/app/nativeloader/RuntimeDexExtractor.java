@@ -15,9 +15,8 @@ public class RuntimeDexExtractor {
         // A temp file left by an earlier run is removed before copying.
         if (cacheFile.exists())
             cacheFile.delete();
-        try {
-            InputStream input = context.getAssets().open("runtime-dex.jar");
-            FileOutputStream output = new FileOutputStream(cacheFile);
+        try (InputStream input = context.getAssets().open("runtime-dex.jar");
+             FileOutputStream output = new FileOutputStream(cacheFile)) {
             byte[] buf = new byte[1024];
             int offset = input.read(buf);
             // read returns -1 at end of stream; the loop also stops on 0.
@@ -26,8 +25,6 @@ public class RuntimeDexExtractor {
                 offset = input.read(buf);
             }
             output.flush();
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

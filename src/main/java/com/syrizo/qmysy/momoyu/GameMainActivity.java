@@ -106,10 +106,10 @@ public class GameMainActivity extends MainActivity {
     }
 
     /**
-     * 17 characters of yyyyMMddhhmmssSSS time, then 5 random digits, for 22 characters in all.
+     * 17 characters of yyyyMMddHHmmssSSS time, then 5 random digits, for 22 characters in all.
      */
     public static String generateRequestId() {
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // % keeps the sign, giving -99999..99999. Negating yields 0..99999, and %05d pads that to
         // five digits.
         int ran = (new SecureRandom().nextInt()) % 100000;

@@ -37,7 +37,7 @@ class NativeMessageHandler implements INativePlayer.INativeInterface {
             activity.preloadRewardAd();
             activity.preloadFullScreenAd();
         } else if (str.indexOf("copy") != -1) {
-            String value = str.replace("copy", "");
+            String value = str.replaceFirst("copy", "");
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(/* label= */"simple text", /* text= */value);
             clipboard.setPrimaryClip(clip);
