@@ -35,8 +35,8 @@ public class NativePlayerHost {
 
     // 通过反射关闭 Android P 及以上的隐藏 API 警告弹窗
     private static void bypassHiddenApiWarning() {
-        // API level 28 is Android P; below it there is no hidden-API warning to suppress.
-        if (Build.VERSION.SDK_INT < 28)
+        // Below Android P there is no hidden-API warning to suppress.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
             return;
         try {
             Class<?> clazz = Class.forName("android.content.pm.PackageParser$Package");
@@ -116,7 +116,7 @@ public class NativePlayerHost {
         try {
             Method method = runtimeClass.getMethod("onExternalInterfaceCalled", String.class, String.class);
             INativePlayer.INativeInterface callback = new ExternalInterfaceCallback(this, method);
-            registerInterface("@interfaceCounter2", callback);
+            registerInterface(ExternalInterfaceCallback.NAME, callback);
         } catch (NoSuchMethodException e) {
             try {
                 Method method = runtimeClass.getMethod("onExternalInterfaceCalled", String.class);

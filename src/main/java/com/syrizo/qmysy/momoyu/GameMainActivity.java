@@ -97,7 +97,7 @@ public class GameMainActivity extends MainActivity {
     private String getAndroidId(Context context) {
         String androidId = "";
         try {
-            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         } catch (Exception err) {
             err.printStackTrace();
