@@ -28,7 +28,7 @@ class BannerAdListener implements IBannerListener {
         activity.bannerLoading = false;
     }
     @Override
-    public void onAdShowFail(int i, String s) {
+    public void onAdShowFail(int code, String msg) {
         activity.bannerLoading = false;
     }
 }

@@ -30,20 +30,20 @@ class CutoutInfoRunnable implements Runnable {
         if (insets == null) {
             return;
         }
-        DisplayCutout dc = insets.getDisplayCutout();
-        if (dc == null) {
+        DisplayCutout cutout = insets.getDisplayCutout();
+        if (cutout == null) {
             Log.e("TAG", "不是刘海屏");
             return;
         }
-        Log.e("TAG", "安全区域距离屏幕左边的距离 SafeInsetLeft:" + dc.getSafeInsetLeft());
-        Log.e("TAG", "安全区域距离屏幕右部的距离 SafeInsetRight:" + dc.getSafeInsetRight());
-        Log.e("TAG", "安全区域距离屏幕顶部的距离 SafeInsetTop:" + dc.getSafeInsetTop());
-        Log.e("TAG", "安全区域距离屏幕底部的距离 SafeInsetBottom:" + dc.getSafeInsetBottom());
+        Log.e("TAG", "安全区域距离屏幕左边的距离 SafeInsetLeft:" + cutout.getSafeInsetLeft());
+        Log.e("TAG", "安全区域距离屏幕右部的距离 SafeInsetRight:" + cutout.getSafeInsetRight());
+        Log.e("TAG", "安全区域距离屏幕顶部的距离 SafeInsetTop:" + cutout.getSafeInsetTop());
+        Log.e("TAG", "安全区域距离屏幕底部的距离 SafeInsetBottom:" + cutout.getSafeInsetBottom());
         // The inset is written on the UI thread. NativeMessageHandler reads it when answering
         // "getSafeTop".
-        activity.safeInsetTop = dc.getSafeInsetTop();
+        activity.safeInsetTop = cutout.getSafeInsetTop();
 
-        List<Rect> rects = dc.getBoundingRects();
+        List<Rect> rects = cutout.getBoundingRects();
         if (rects == null || rects.size() == 0) {
             Log.e("TAG", "不是刘海屏");
         } else {

@@ -16,13 +16,13 @@ class FullScreenAdListener implements IAdListener {
         this.activity = activity;
     }
     @Override
-    public void onError(int i, String s) {
-        Log.e(GameMainActivity.TAG, "播放广告失败，code = " + i + " msg = " + s);
+    public void onError(int code, String msg) {
+        Log.e(GameMainActivity.TAG, "播放广告失败，code = " + code + " msg = " + msg);
         activity.bridge.callInterface("sendToJS", "adClose");
     }
     @Override
-    public void onSuccess(int i) {
-        Log.e(GameMainActivity.TAG, "播放广告成功，发放奖励。传入广告类型 = " + i);
+    public void onSuccess(int adType) {
+        Log.e(GameMainActivity.TAG, "播放广告成功，发放奖励。传入广告类型 = " + adType);
         activity.bridge.callInterface("sendToJS", "adClose");
     }
 }

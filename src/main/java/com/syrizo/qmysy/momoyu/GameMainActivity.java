@@ -142,7 +142,7 @@ public class GameMainActivity extends MainActivity {
         // The parts always go in the order deviceId, androidId, serial, uuid. Reordering them
         // changes every user's hash. Empty or null parts are skipped, for example "A|C|" followed
         // by the uuid. The uuid never has a trailing "|".
-        StringBuilder hexString = new StringBuilder();
+        StringBuilder identifiers = new StringBuilder();
         String deviceId = getDeviceId(context);
         String androidId = getAndroidId(context);
         String serial = getSerial();
@@ -150,25 +150,25 @@ public class GameMainActivity extends MainActivity {
         String uuid = getDeviceUuid().replace("-", "");
 
         if (deviceId != null && deviceId.length() > 0) {
-            hexString.append(deviceId);
-            hexString.append("|");
+            identifiers.append(deviceId);
+            identifiers.append("|");
         }
         if (androidId != null && androidId.length() > 0) {
-            hexString.append(androidId);
-            hexString.append("|");
+            identifiers.append(androidId);
+            identifiers.append("|");
         }
         if (serial != null && serial.length() > 0) {
-            hexString.append(serial);
-            hexString.append("|");
+            identifiers.append(serial);
+            identifiers.append("|");
         }
         if (uuid != null && uuid.length() > 0) {
-            hexString.append(uuid);
+            identifiers.append(uuid);
         }
 
         // If every part is empty, or hashing yields no bytes, the result is "".
-        if (hexString.length() > 0) {
+        if (identifiers.length() > 0) {
             try {
-                byte[] hash = sha1(hexString.toString());
+                byte[] hash = sha1(identifiers.toString());
                 String sha = bytesToHex(hash);
                 if (sha != null && sha.length() > 0) {
                     return sha;
@@ -180,12 +180,12 @@ public class GameMainActivity extends MainActivity {
         return "";
     }
 
-    private byte[] sha1(String hash) {
+    private byte[] sha1(String text) {
         byte[] bytes;
         try {
             MessageDigest md = MessageDigest.getInstance("SHA1");
             md.reset();
-            md.update(hash.getBytes("UTF-8"));
+            md.update(text.getBytes("UTF-8"));
             bytes = md.digest();
         } catch (Exception e) {
             // On failure this returns an empty array instead of throwing. bytesToHex turns that
@@ -200,24 +200,24 @@ public class GameMainActivity extends MainActivity {
      * example, byte -1 becomes 255, which becomes "FF".
      */
     private String bytesToHex(byte[] bytes) {
-        StringBuilder md5str = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
 
-        int digital;
+        int value;
         for (int i = 0; i < bytes.length; i++) {
-            digital = bytes[i];
+            value = bytes[i];
 
             // Java bytes are signed, and adding 256 maps -128..-1 to 128..255.
-            if (digital < 0) {
-                digital += 256;
+            if (value < 0) {
+                value += 256;
             }
             // Values below 16 give one hex digit, for example 10 gives "a", so a leading "0" keeps
             // two digits per byte.
-            if (digital < 16) {
-                md5str.append("0");
+            if (value < 16) {
+                hex.append("0");
             }
-            md5str.append(Integer.toHexString(digital));
+            hex.append(Integer.toHexString(value));
         }
-        return md5str.toString().toUpperCase(Locale.CHINA);
+        return hex.toString().toUpperCase(Locale.CHINA);
     }
 
     @Override

@@ -18,36 +18,36 @@ class NativeMessageHandler implements INativePlayer.INativeInterface {
         this.activity = activity;
     }
     @Override
-    public void callback(String str) {
-        Log.d(GameMainActivity.TAG, "Get message: " + str);
-        if (str.equals("userid")) {
+    public void callback(String message) {
+        Log.d(GameMainActivity.TAG, "Get message: " + message);
+        if (message.equals("userid")) {
             String userId = activity.getDeviceHash(GameMainActivity.instance);
             Log.d(GameMainActivity.TAG, "userid: " + userId);
             activity.bridge.callInterface("sendToJS", "userid" + userId);
-        } else if (str.indexOf("rewardAd") != -1) {
-            String scenes = str.replace("rewardAd", "");
+        } else if (message.indexOf("rewardAd") != -1) {
+            String scenes = message.replace("rewardAd", "");
             activity.showRewardAd();
-        } else if (str.indexOf("entryAdScenario") != -1 || str.equals("showFullVideo") || str.equals("openCustomAd") || str.equals("closeCustomAd") || str.equals("openBanner") || str.equals("openBanner2") || str.equals("closeBanner")) {
-        } else if (str.equals("openInterAd")) {
+        } else if (message.indexOf("entryAdScenario") != -1 || message.equals("showFullVideo") || message.equals("openCustomAd") || message.equals("closeCustomAd") || message.equals("openBanner") || message.equals("openBanner2") || message.equals("closeBanner")) {
+        } else if (message.equals("openInterAd")) {
             Log.d(GameMainActivity.TAG, "openInterAd");
-        } else if (str.equals("openInterAd2")) {
+        } else if (message.equals("openInterAd2")) {
             Log.d(GameMainActivity.TAG, "openInterAd2");
-        } else if (str.equals("showFullVideo2")) {
-        } else if (str.equals("rewardLoad")) {
+        } else if (message.equals("showFullVideo2")) {
+        } else if (message.equals("rewardLoad")) {
             activity.preloadRewardAd();
             activity.preloadFullScreenAd();
-        } else if (str.indexOf("copy") != -1) {
-            String value = str.replaceFirst("copy", "");
+        } else if (message.indexOf("copy") != -1) {
+            String value = message.replaceFirst("copy", "");
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(/* label= */"simple text", /* text= */value);
             clipboard.setPrimaryClip(clip);
-        } else if (str.equals("moreBtn")) {
+        } else if (message.equals("moreBtn")) {
             Log.e(GameMainActivity.TAG, "--jumpSpecialArea");
-        } else if (str.equals("privacy")) {
+        } else if (message.equals("privacy")) {
             Log.e(GameMainActivity.TAG, "--showClDialog");
-        } else if (str.indexOf("reportEvent") != -1) {
-        } else if (str.indexOf("toGoogleUrl") != -1) {
-        } else if (str.indexOf("getSafeTop") != -1) {
+        } else if (message.indexOf("reportEvent") != -1) {
+        } else if (message.indexOf("toGoogleUrl") != -1) {
+        } else if (message.indexOf("getSafeTop") != -1) {
             // This is 0 until CutoutInfoRunnable has run, or on screens without a cutout.
             activity.bridge.callInterface("sendToJS", "safeTop" + activity.safeInsetTop);
         }

@@ -8,6 +8,6 @@ class NoOpNativeCallback implements INativePlayer.INativeInterface {
         this.activity = activity;
     }
     @Override
-    public void callback(String str) {
+    public void callback(String state) {
     }
 }
