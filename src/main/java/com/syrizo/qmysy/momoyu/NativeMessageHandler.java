@@ -25,7 +25,6 @@ class NativeMessageHandler implements INativePlayer.INativeInterface {
             Log.d(GameMainActivity.TAG, "userid: " + userId);
             activity.bridge.callInterface("sendToJS", "userid" + userId);
         } else if (message.indexOf("rewardAd") != -1) {
-            String scenes = message.replace("rewardAd", "");
             activity.showRewardAd();
         } else if (message.indexOf("entryAdScenario") != -1 || message.equals("showFullVideo") || message.equals("openCustomAd") || message.equals("closeCustomAd") || message.equals("openBanner") || message.equals("openBanner2") || message.equals("closeBanner")) {
         } else if (message.equals("openInterAd")) {
